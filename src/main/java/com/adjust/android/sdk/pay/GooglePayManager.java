@@ -6,7 +6,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 
 import sdk.bridge.common.util.tracking.EventTracker;
-import sdk.bridge.common.util.prefs.PrefsUtil;
+import sdk.bridge.plugin.core.prefs.PrefsUtil;
 import b.c.a.b.a_2;
 import b.c.a.b.b_2;
 import b.c.a.b.d_2;
