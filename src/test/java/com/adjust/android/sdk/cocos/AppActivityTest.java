@@ -7,9 +7,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.Vibrator;
+import android.view.ViewGroup;
 
 import com.adjust.android.sdk.AdjustPlugin;
 import com.adjust.android.sdk.model.ConfigBean;
+
+import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +40,9 @@ public class AppActivityTest {
     }
 
     @Test
-    public void launchReadsSettingsAndSendsProductListToGame() {
+    public void launchGivesGlViewReadsSettingsAndSendsProductListToGame() {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        assertTrue(content.getChildAt(0) instanceof Cocos2dxGLSurfaceView);
         assertEquals("coins_100", ConfigBean.getConfig().getGooglePayModel().getProductIDs()[0]);
         assertTrue(ShadowLog.getLogsForTag("UnityPlayer").stream()
                 .anyMatch(log -> log.msg.startsWith("AdjustCallbackManager.productList([{\"productId\":\"coins_100\"")));
