@@ -69,12 +69,7 @@ public class d_2 {
 
     /** The purchases of a type that the store holds. */
     public static List<Purchase> owned(String type) {
-        List<Purchase> list = owned.get(type);
-        if (list == null) {
-            list = new ArrayList<>();
-            owned.put(type, list);
-        }
-        return list;
+        return owned.computeIfAbsent(type, key -> new ArrayList<>());
     }
 
     /** For a test: no purchase owned, and flows unpaid. */
