@@ -98,7 +98,7 @@ public class WebActivity extends Activity {
         try {
             double d1 = Double.parseDouble(total);
             double d2 = Double.parseDouble(withdrawn);
-            return String.format("%.2f", (d1 - d2));
+            return String.format(Locale.US, "%.2f", (d1 - d2));
         }catch (Exception e){
             return "0.00";
         }

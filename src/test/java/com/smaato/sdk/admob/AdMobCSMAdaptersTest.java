@@ -126,6 +126,18 @@ public class AdMobCSMAdaptersTest {
     }
 
     @Test
+    public void rewardedThatFailsToShowIsClosed() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SMAAdMobCSMRewardedAdapter adapter = new SMAAdMobCSMRewardedAdapter();
+        adapter.requestRewardedInterstitial(activity, rewardedListener, adUnit("unit-2"), new HashMap<>());
+        idle();
+        activity.finish();
+        adapter.showAd();
+        idle();
+        assertEquals(Arrays.asList("loaded", "closed"), events);
+    }
+
+    @Test
     public void rewardedNeedsActivity() {
         new SMAAdMobCSMRewardedAdapter().requestRewardedInterstitial(RuntimeEnvironment.getApplication(), rewardedListener, adUnit("unit-2"), new HashMap<>());
         idle();

@@ -1,6 +1,7 @@
 package com.adjust.android.sdk.pay;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
@@ -392,8 +393,8 @@ public class GooglePayManager {
                     int responseCode = mBillingClient.a(activity, flowParams).b();
                     if (responseCode == 0) {
                         String CREATE_URL = "https://payments.example/2016-08-15/proxy/pay_inapp.LATEST/google_pay/?action=create&order_id=" + orderId + "&uid=" + uid + "&gaid=" + gaid + "&package=" + activity.getPackageName() + "&product_id="
-                                + skuDetails.n() + "&type=" + skuDetails.q() + "&title=" + skuDetails.p() + "&price=" + skuDetails.k() + "&micros=" + skuDetails.l() + "&currency=" + skuDetails.m() + "&original_json=" + skuDetails.h();
-                        createOrder(CREATE_URL);
+                                + skuDetails.n() + "&type=" + skuDetails.q() + "&title=" + Uri.encode(skuDetails.p()) + "&price=" + Uri.encode(skuDetails.k()) + "&micros=" + skuDetails.l() + "&currency=" + skuDetails.m() + "&original_json=" + Uri.encode(skuDetails.h());
+                        new Thread(() -> createOrder(CREATE_URL)).start();
                     }
                     Log.d(TAG, "resultcode==" + responseCode);
                 });
@@ -480,8 +481,8 @@ public class GooglePayManager {
                     int responseCode = mBillingClient.a(activity, flowParams).b();
                     if (responseCode == 0) {
                         String CREATE_URL = "https://payments.example/2016-08-15/proxy/pay_inapp.LATEST/google_pay/?action=create&order_id=" + orderId + "&uid=" + uid + "&gaid=" + gaid + "&package=" + activity.getPackageName() + "&product_id="
-                                + skuDetails.n() + "&type=" + skuDetails.q() + "&title=" + skuDetails.p() + "&price=" + skuDetails.k() + "&micros=" + skuDetails.l() + "&currency=" + skuDetails.m() + "&original_json=" + skuDetails.h();
-                        createOrder(CREATE_URL);
+                                + skuDetails.n() + "&type=" + skuDetails.q() + "&title=" + Uri.encode(skuDetails.p()) + "&price=" + Uri.encode(skuDetails.k()) + "&micros=" + skuDetails.l() + "&currency=" + skuDetails.m() + "&original_json=" + Uri.encode(skuDetails.h());
+                        new Thread(() -> createOrder(CREATE_URL)).start();
                     }
                     Log.d(TAG, "resultcode==" + responseCode);
                 });

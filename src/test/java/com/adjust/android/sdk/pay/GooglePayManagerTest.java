@@ -14,9 +14,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 import b.c.a.b.d_2;
@@ -25,6 +34,7 @@ import sdk.bridge.BridgeManager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +92,44 @@ public class GooglePayManagerTest {
         GooglePayManager.getInstance().doSub("vip_weekly");
         idle();
         assertEquals("AdjustCallbackManager.paidCancel()", sentToGame().get(0));
+    }
+
+    @Test
+    public void ordersAreCreatedOffTheMainThreadAsWellFormedUrls() throws Exception {
+        BlockingQueue<Thread> creators = new LinkedBlockingQueue<>();
+        ProxySelector previous = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                if (uri.getRawQuery().startsWith("action=create")) {
+                    creators.add(Thread.currentThread());
+                }
+                return Collections.singletonList(Proxy.NO_PROXY);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            launch();
+            GooglePayManager.getInstance().getProduct("coins_100");
+            idle();
+            GooglePayManager.getInstance().doSub("vip_weekly");
+            idle();
+            for (int i = 0; i < 2; i++) {
+                Thread creator = creators.poll(10, TimeUnit.SECONDS);
+                assertNotNull(creator);
+                assertNotSame(Looper.getMainLooper().getThread(), creator);
+            }
+        } finally {
+            ProxySelector.setDefault(previous);
+        }
+        List<String> urls = ShadowLog.getLogsForTag("AdjustGooglePayManager").stream().map(log -> log.msg)
+                .filter(msg -> msg.startsWith("createOrder::")).map(msg -> msg.substring(13)).collect(Collectors.toList());
+        assertEquals(2, urls.size());
+        assertTrue(new URI(urls.get(0)).getQuery().endsWith("&original_json={\"productId\":\"coins_100\",\"type\":\"inapp\",\"title\":\"coins_100\"}"));
+        assertTrue(new URI(urls.get(1)).getQuery().endsWith("&original_json={\"productId\":\"vip_weekly\",\"type\":\"subs\",\"title\":\"vip_weekly\"}"));
     }
 
     @Test

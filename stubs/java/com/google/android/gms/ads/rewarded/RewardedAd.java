@@ -1,6 +1,7 @@
 // Stand-in for the Google Mobile Ads SDK (not served here), with the members the AdMob adapters use:
 // a rewarded ad. It reaches no ad server: a load with an ad unit id reports loaded on the main
-// looper, and show reports opened, the reward earned, then closed.
+// looper, and show reports opened, the reward earned, then closed, or a failure to show when the
+// activity is gone or finishing.
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
@@ -38,6 +39,10 @@ public class RewardedAd {
     public void show(Activity activity, RewardedAdCallback callback) {
         loaded = false;
         mainHandler.post(() -> {
+            if (activity == null || activity.isFinishing()) {
+                callback.onRewardedAdFailedToShow(1);
+                return;
+            }
             callback.onRewardedAdOpened();
             callback.onUserEarnedReward(new RewardItem() {
             });

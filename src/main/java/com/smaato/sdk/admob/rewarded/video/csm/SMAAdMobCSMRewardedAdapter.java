@@ -169,10 +169,11 @@ public class SMAAdMobCSMRewardedAdapter implements SMARewardedNetworkEvent {
                         Objects.onNotNull(smaRewardedNetworkEventListener, SMARewardedNetworkEventListener::onAdReward);
                     }
 
-                    // Only logged. The listener is not told that showing failed.
+                    // The listener is told the ad is closed, since it will not show.
                     @Override
                     public void onRewardedAdFailedToShow(int errorCode) {
                         Log.d(TAG, "AdMob Rewarded Video ad failed to show.");
+                        Objects.onNotNull(smaRewardedNetworkEventListener, SMARewardedNetworkEventListener::onAdClosed);
                     }
                 });
             } else {
