@@ -101,7 +101,7 @@ public class GooglePayManagerTest {
         ProxySelector.setDefault(new ProxySelector() {
             @Override
             public List<Proxy> select(URI uri) {
-                if (uri.getRawQuery().startsWith("action=create")) {
+                if (uri.toString().contains("?action=create&")) {
                     creators.add(Thread.currentThread());
                 }
                 return Collections.singletonList(Proxy.NO_PROXY);
