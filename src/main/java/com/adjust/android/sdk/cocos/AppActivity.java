@@ -40,10 +40,10 @@ public class AppActivity extends Cocos2dxActivity {
 
         Log.v(TAG," cocos called JavaCopy");
 
-        ((Cocos2dxActivity) app).runOnUiThread(new Runnable() {
+        app.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ClipboardManager clipboard = (ClipboardManager) ((Cocos2dxActivity) app).getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText("kk", str);
                 Log.d("JavaCopy", "JavaCopy str=" + str);
                 clipboard.setPrimaryClip(clip);
@@ -56,7 +56,7 @@ public class AppActivity extends Cocos2dxActivity {
         Log.v(TAG," cocos called vibrate");
         Log.d("vibrate","playShake1 times1="+milliseconds);
         // This runs on the calling thread. The duration is in milliseconds.
-        Vibrator vibrator = (Vibrator) ((Cocos2dxActivity) app).getSystemService(Context.VIBRATOR_SERVICE);
+        Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.vibrate(milliseconds);  //设置震动时间单位：ms
     }
 
@@ -91,7 +91,7 @@ public class AppActivity extends Cocos2dxActivity {
             return false;
         } else {
             // 获取NetworkInfo对象
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // From API 21 every network is listed and VPN entries are skipped, so a VPN alone
                 // does not count as connected. Older versions accept any connected NetworkInfo.
                 Network[] networks = connectivityManager.getAllNetworks();
