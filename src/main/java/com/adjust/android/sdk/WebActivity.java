@@ -63,11 +63,11 @@ public class WebActivity extends Activity {
      */
     private void sendInfo2Js(){
         String gaid = PrefsUtil.getString(this, "gaid", "");
-        String payseraid = getPackageName();
+        String packageName = getPackageName();
         String balance = getBalance(total, withdrawn);
         // Every argument is escaped so that a quote or backslash cannot end the string literal
         // early.
-        String call = "JavaScript:showInfo(\""+escapeJs(gaid)+"\", \""+escapeJs(payseraid)+"\", \""+escapeJs(email)+"\", \""+escapeJs(balance)+"\", \""+escapeJs(withdrawn)+"\", \""+escapeJs(need)+"\")";
+        String call = "JavaScript:showInfo(\""+escapeJs(gaid)+"\", \""+escapeJs(packageName)+"\", \""+escapeJs(email)+"\", \""+escapeJs(balance)+"\", \""+escapeJs(withdrawn)+"\", \""+escapeJs(need)+"\")";
         mWebView.loadUrl(call);
     }
 

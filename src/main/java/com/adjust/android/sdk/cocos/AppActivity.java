@@ -84,8 +84,8 @@ public class AppActivity extends Cocos2dxActivity {
         return instance != null && instance.isNetworkAvailable(instance);
     }
 
-    private boolean isNetworkAvailable(Context mContext) {
-        ConnectivityManager connectivityManager = (ConnectivityManager) mContext
+    private boolean isNetworkAvailable(Context context) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager == null) {
             return false;
@@ -126,7 +126,7 @@ public class AppActivity extends Cocos2dxActivity {
     public class NetworkStateBroadcastReceiver extends BroadcastReceiver {
 
         // Reads the wifi state and signal strength; the values are not used
-        public void logWifiState(Context context,Intent intent){
+        public void readWifiState(Context context,Intent intent){
 
             intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_DISABLING);
 
@@ -163,7 +163,7 @@ public class AppActivity extends Cocos2dxActivity {
             String action = intent.getAction();
             if (action.equalsIgnoreCase(WifiManager.WIFI_STATE_CHANGED_ACTION)) {
                 // wifi联接状态变化
-                logWifiState(context,intent);
+                readWifiState(context,intent);
             }
 
             // Every broadcast of either action recomputes the flag, not only wifi changes. The
