@@ -151,8 +151,7 @@ public class WebActivity extends Activity {
             // stores "3.50".
             if (code == 1){
                 Toast.makeText(WebActivity.this, "提现成功", Toast.LENGTH_SHORT).show();
-                String str = String.format(Locale.US, "%.2f", Double.parseDouble(withdrawn) + Double.parseDouble(need));
-                withdrawn = str;
+                withdrawn = String.format(Locale.US, "%.2f", Double.parseDouble(withdrawn) + Double.parseDouble(need));
                 PrefsUtil.putString(WebActivity.this, "withdrawn", withdrawn);
                 // After two seconds the page is sent the new balance and withdrawn values.
                 UiHandler.getHandler().postDelayed(new Runnable() {

@@ -140,8 +140,7 @@ public class AppActivity extends Cocos2dxActivity {
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo aNetworkInfo = cm.getActiveNetworkInfo();
             if (aNetworkInfo != null) {
-                int aType = aNetworkInfo.getType();
-                switch (aType) {
+                switch (aNetworkInfo.getType()) {
                     case ConnectivityManager.TYPE_WIFI:
                         Log.e("", "TYPE_WIFI");
                         break;

@@ -37,10 +37,9 @@ public class ConfigBean {
             result.append(line);
         }
         bufferedReader.close();
-        String json = result.toString();
         // Gson fills the private fields by reflection without calling the setters, and missing
         // keys leave null, false or 0.
-        config = new Gson().fromJson(json,ConfigBean.class);
+        config = new Gson().fromJson(result.toString(),ConfigBean.class);
         return config;
     }
 
